@@ -431,7 +431,7 @@ public class PlayerActivity extends Activity {
 	  for(int i=0; i < MainActivity.arrNameSong.size()-1; i++){
 		  if(MainActivity.isRandom){
               Random r = new Random();
-              int randomIndex = r.nextInt(MainActivity.arrNameSong.size()-1-0) + 0;
+              int randomIndex = r.nextInt(MainActivity.arrNameSong.size());
               String s = MainActivity.arrNameSong.get(randomIndex);
               return s;
 			}else if(MainActivity.arrNameSong.get(i) == MainActivity.CurrentSong && i < MainActivity.arrNameSong.size()-1){
@@ -443,15 +443,15 @@ public class PlayerActivity extends Activity {
   }
   
   /**
-   * Same rules as GetNextSong, but moving backwards; the i > 0 check means the first entry has no
-   * previous song and CurrentSong is returned.
+   * Same rules as GetNextSong, but moving backwards; the loop starts at the second entry, so the
+   * first entry has no previous song and CurrentSong is returned.
    */
   public static String GetBackSong(){
 	//Loop List
-	  for(int i=0; i < MainActivity.arrNameSong.size()-1; i++){
+	  for(int i=1; i < MainActivity.arrNameSong.size(); i++){
 		  if(MainActivity.isRandom){
               Random r = new Random();
-              int randomIndex = r.nextInt(MainActivity.arrNameSong.size()-1-0) + 0;
+              int randomIndex = r.nextInt(MainActivity.arrNameSong.size());
               String s = MainActivity.arrNameSong.get(randomIndex);
               return s;
 			}else if(MainActivity.arrNameSong.get(i)== MainActivity.CurrentSong && i > 0){

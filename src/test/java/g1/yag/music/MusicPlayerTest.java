@@ -57,12 +57,11 @@ public class MusicPlayerTest {
     }
 
     /** Presses a song in the main list and opens the player screen that it starts. */
-    PlayerActivity press(int position) {
+    void press(int position) {
         shadowOf((ListView) main.findViewById(R.id.list_song)).performItemClick(position);
         Intent intent = shadowOf(main).getNextStartedActivity();
         player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return player;
     }
 
     static void idle(long millis) {
@@ -107,5 +106,198 @@ public class MusicPlayerTest {
         assertEquals("Night Drive", player.getIntent().getStringExtra("Text"));
         assertSame(song(1), MainActivity.SongPress);
         assertSame(song(1), MainActivity.CurrentSong);
+
+        // The bottom bar pauses and resumes the shared stream.
+        MainActivity.song_play.performClick();
+        assertFalse(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.bg_play_normal, background(MainActivity.song_play));
+        MainActivity.song_play.performClick();
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.bg_pause_normal, background(MainActivity.song_play));
+    }
+
+    @Test
+    public void pickingASongStreamsAndShowsIt() {
+        press(1);
+        assertEquals(DataSource.toDataSource(HOST + "Night_Drive.mp3"), shadowOf(MainActivity.mMediaPlayer).getDataSource());
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals("Night Drive", title());
+        assertEquals("03 : 25 ", ((TextView) view(R.id.total)).getText().toString());
+        assertEquals(DURATION, ((SeekBar) view(R.id.seek_bar1)).getMax());
+        assertNotNull(view(R.id.diskcd1).getAnimation());
+        assertNotNull(((ImageView) view(R.id.diskcd1)).getDrawable());
+        assertEquals(R.drawable.bg_pause_normal, background(view(R.id.song_play1)));
+    }
+
+    @Test
+    public void playPauseStopsAndResumesStreamAndDisk() {
+        press(0);
+        view(R.id.song_play1).performClick();
+        assertFalse(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.bg_play_normal, background(view(R.id.song_play1)));
+        assertNull(view(R.id.diskcd1).getAnimation());
+
+        view(R.id.song_play1).performClick();
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.bg_pause_normal, background(view(R.id.song_play1)));
+        assertNotNull(view(R.id.diskcd1).getAnimation());
+    }
+
+    @Test
+    public void nextAndPreviousPlayTheNeighbourSong() {
+        press(0);
+        view(R.id.song_back1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(song(0), MainActivity.CurrentSong);
+
+        view(R.id.song_next1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(song(1), MainActivity.CurrentSong);
+        assertEquals("Night Drive", title());
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+
+        view(R.id.song_back1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(song(0), MainActivity.CurrentSong);
+    }
+
+    @Test
+    public void shuffleAndRepeatToggleFlagsIconsAndLooping() {
+        press(0);
+        view(R.id.shuffle1).performClick();
+        assertTrue(MainActivity.isRandom);
+        assertEquals(R.drawable.shuffle_button02, image(view(R.id.shuffle1)));
+        view(R.id.repeat1).performClick();
+        assertTrue(MainActivity.isloop);
+        assertEquals(R.drawable.repeat_button02, image(view(R.id.repeat1)));
+        assertTrue(MainActivity.mMediaPlayer.isLooping());
+
+        view(R.id.song_next1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainActivity.mMediaPlayer.isLooping());
+
+        view(R.id.shuffle1).performClick();
+        view(R.id.repeat1).performClick();
+        assertFalse(MainActivity.isRandom);
+        assertFalse(MainActivity.isloop);
+        assertEquals(R.drawable.shuffle_button, image(view(R.id.shuffle1)));
+        assertEquals(R.drawable.repeat_button, image(view(R.id.repeat1)));
+        assertFalse(MainActivity.mMediaPlayer.isLooping());
+    }
+
+    @Test
+    public void aSongThatEndsPlaysTheNextUnlessRepeatIsOn() {
+        press(0);
+        idle(DURATION + 1000);
+        assertSame(song(1), MainActivity.CurrentSong);
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+
+        view(R.id.repeat1).performClick();
+        idle(DURATION + 1000);
+        assertSame(song(1), MainActivity.CurrentSong);
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void draggingTheSeekBarSeeksAndTheTimeFollows() {
+        press(0);
+        SeekBar bar = view(R.id.seek_bar1);
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        idle(500);
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        ShadowLooper.idleMainLooper();
+        int seeked = MainActivity.mMediaPlayer.getCurrentPosition();
+        assertTrue(seeked > DURATION / 3);
+        assertEquals(bar.getProgress(), seeked);
+
+        idle(5000);
+        view(R.id.song_play1).performClick();
+        idle(200);
+        int position = MainActivity.mMediaPlayer.getCurrentPosition();
+        assertTrue(position >= seeked + 5000);
+        assertEquals(position, bar.getProgress());
+        assertEquals(time(position), ((TextView) view(R.id.start)).getText().toString());
+    }
+
+    @Test
+    public void backSyncsTheMainScreenAndPlaybackGoesOn() {
+        press(2);
+        view(R.id.back).performClick();
+        assertTrue(player.isFinishing());
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals(R.drawable.bg_pause_normal, background(MainActivity.song_play));
+        assertEquals("Morning Beat", MainActivity.name_song_bot.getText().toString());
+
+        press(2);
+        view(R.id.song_play1).performClick();
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        assertEquals(R.drawable.bg_play_normal, background(MainActivity.song_play));
+    }
+
+    @Test
+    public void pressingThePlayingSongAgainKeepsItsStream() {
+        press(1);
+        idle(10000);
+        view(R.id.back).performClick();
+        press(1);
+        assertTrue(MainActivity.mMediaPlayer.getCurrentPosition() >= 10000);
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals("Night Drive", title());
+        assertEquals("03 : 25 ", ((TextView) view(R.id.total)).getText().toString());
+        assertEquals(R.drawable.bg_pause_normal, background(view(R.id.song_play1)));
+    }
+
+    @Test
+    public void rateOpensTheStorePage() {
+        press(0);
+        view(R.id.ic_rateplayer).performClick();
+        Intent rate = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(Uri.parse("market://details?id=com.nonstop.djmusic"), rate.getData());
+    }
+
+    @Test
+    public void adsLoadWithoutStoppingTheScreen() {
+        press(0);
+        assertTrue(view(R.id.adView) instanceof AdView);
+        assertFalse(player.isFinishing());
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void nextAndBackSongFollowTheListOrder() {
+        List<String> songs = MainActivity.arrNameSong;
+        String[][] cases = {
+                // current, next, back
+                {songs.get(0), songs.get(1), songs.get(0)},
+                {songs.get(2), songs.get(3), songs.get(1)},
+                {songs.get(3), songs.get(3), songs.get(2)},
+        };
+        for (String[] c : cases) {
+            MainActivity.CurrentSong = c[0];
+            assertSame(c[1], PlayerActivity.GetNextSong());
+            assertSame(c[2], PlayerActivity.GetBackSong());
+        }
+        String current = MainActivity.CurrentSong;
+        songs.clear();
+        assertSame(current, PlayerActivity.GetNextSong());
+        assertSame(current, PlayerActivity.GetBackSong());
+    }
+
+    @Test
+    public void shuffleCanPickEverySongTheLastIncluded() {
+        MainActivity.isRandom = true;
+        MainActivity.CurrentSong = song(0);
+        Set<String> next = new HashSet<>(), back = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            next.add(PlayerActivity.GetNextSong());
+            back.add(PlayerActivity.GetBackSong());
+        }
+        assertEquals(new HashSet<>(MainActivity.arrNameSong), next);
+        assertEquals(new HashSet<>(MainActivity.arrNameSong), back);
     }
 }
