@@ -45,8 +45,15 @@ public class TrackData {
             ex.printStackTrace();
         }
 
-        // Follower count and stream URL are read from the nested user object. If that object is
-        // missing, both stay null.
+        // The stream URL is a track key, written at the top level by toJSONObject.
+        try {
+            this.streamUrl = rawData.getString(TrackResource.STREAM_URL);
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+
+        // Follower count is read from the nested user object. If that object is missing, it
+        // stays null.
         JSONObject userData = null;
         try {
             userData = rawData.getJSONObject(TrackResource.UserResource.USER);
@@ -57,12 +64,6 @@ public class TrackData {
         if (userData != null) {
             try {
                 this.followCount = userData.getString(TrackResource.UserResource.FOLLOW_COUNT);
-            } catch (JSONException ex) {
-                ex.printStackTrace();
-            }
-
-            try {
-                this.streamUrl = userData.getString(TrackResource.STREAM_URL);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
