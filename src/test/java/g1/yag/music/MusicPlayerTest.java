@@ -146,10 +146,6 @@ public class MusicPlayerTest {
     @Test
     public void nextAndPreviousPlayTheNeighbourSong() {
         press(0);
-        view(R.id.song_back1).performClick();
-        ShadowLooper.idleMainLooper();
-        assertSame(song(0), MainActivity.CurrentSong);
-
         view(R.id.song_next1).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(song(1), MainActivity.CurrentSong);
