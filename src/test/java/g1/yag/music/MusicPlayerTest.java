@@ -72,8 +72,8 @@ public class MusicPlayerTest {
         return player.findViewById(id);
     }
 
-    String title() {
-        return ((TextView) view(R.id.name_song_bot1)).getText().toString();
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     /** The elapsed time as the player screen shows it, "mm : ss ". */
@@ -121,8 +121,8 @@ public class MusicPlayerTest {
         press(1);
         assertEquals(DataSource.toDataSource(HOST + "Night_Drive.mp3"), shadowOf(MainActivity.mMediaPlayer).getDataSource());
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
-        assertEquals("Night Drive", title());
-        assertEquals("03 : 25 ", ((TextView) view(R.id.total)).getText().toString());
+        assertEquals("Night Drive", text(R.id.name_song_bot1));
+        assertEquals("03 : 25 ", text(R.id.total));
         assertEquals(DURATION, ((SeekBar) view(R.id.seek_bar1)).getMax());
         assertNotNull(view(R.id.diskcd1).getAnimation());
         assertNotNull(((ImageView) view(R.id.diskcd1)).getDrawable());
@@ -149,7 +149,7 @@ public class MusicPlayerTest {
         view(R.id.song_next1).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(song(1), MainActivity.CurrentSong);
-        assertEquals("Night Drive", title());
+        assertEquals("Night Drive", text(R.id.name_song_bot1));
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
 
         view(R.id.song_back1).performClick();
@@ -215,7 +215,7 @@ public class MusicPlayerTest {
         int position = MainActivity.mMediaPlayer.getCurrentPosition();
         assertTrue(position >= seeked + 5000);
         assertEquals(position, bar.getProgress());
-        assertEquals(time(position), ((TextView) view(R.id.start)).getText().toString());
+        assertEquals(time(position), text(R.id.start));
     }
 
     @Test
@@ -242,8 +242,8 @@ public class MusicPlayerTest {
         press(1);
         assertTrue(MainActivity.mMediaPlayer.getCurrentPosition() >= 10000);
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
-        assertEquals("Night Drive", title());
-        assertEquals("03 : 25 ", ((TextView) view(R.id.total)).getText().toString());
+        assertEquals("Night Drive", text(R.id.name_song_bot1));
+        assertEquals("03 : 25 ", text(R.id.total));
         assertEquals(R.drawable.bg_pause_normal, background(view(R.id.song_play1)));
     }
 
