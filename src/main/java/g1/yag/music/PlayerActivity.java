@@ -259,12 +259,13 @@ public class PlayerActivity extends Activity {
 	}
 	
   /**
-   * Together with the run Runnable, this re-posts itself once a second, refreshing the bar from
-   * the player position.
+   * Together with the run Runnable, this re-posts itself once a second until the screen is
+   * destroyed, refreshing the bar from the player position.
    */
   public void seekUpdation() {     
 	  	seek_bar1.setProgress(mMediaPlayer.getCurrentPosition());
-		seekHandler.postDelayed(run, 1000);
+	  	if(!isDestroyed())
+			seekHandler.postDelayed(run, 1000);
   }
   
   private double startTime = 0;
@@ -289,9 +290,10 @@ public class PlayerActivity extends Activity {
               );
 
             seek_bar1.setProgress((int)startTime);
-            // Reposts itself every 100 ms, so the elapsed time and the bar keep moving for as long
-            // as the handler runs.
-            myHandler.postDelayed(this, 100);
+            // Reposts itself every 100 ms, so the elapsed time and the bar keep moving until the
+            // screen is destroyed.
+            if(!isDestroyed())
+            	myHandler.postDelayed(this, 100);
       }
    };
   
@@ -322,6 +324,9 @@ public class PlayerActivity extends Activity {
 	    	seek_bar1.setMax((int)finalTime);
 	    	seek_bar1.setProgress((int)startTime);
 	    	 
+	    	// Each new song starts the two refresh loops again, so the previous song's loops go first.
+	    	myHandler.removeCallbacks(UpdateSongTime);
+	    	seekHandler.removeCallbacks(run);
 	    	myHandler.postDelayed(UpdateSongTime,100);				
 			seekUpdation();
 			//ON Seek

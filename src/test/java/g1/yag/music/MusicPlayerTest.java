@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,6 +46,7 @@ public class MusicPlayerTest {
 
     MainActivity main;
     PlayerActivity player;
+    ActivityController<PlayerActivity> controller;
 
     @Before
     public void start() {
@@ -60,7 +62,8 @@ public class MusicPlayerTest {
     void press(int position) {
         shadowOf((ListView) main.findViewById(R.id.list_song)).performItemClick(position);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        player = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -226,6 +229,13 @@ public class MusicPlayerTest {
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
         assertEquals(R.drawable.bg_pause_normal, background(MainActivity.song_play));
         assertEquals("Morning Beat", MainActivity.name_song_bot.getText().toString());
+        // Once the closed screen is destroyed its time stops updating, also after the next song.
+        controller.pause().stop().destroy();
+        idle(DURATION);
+        assertSame(song(3), MainActivity.CurrentSong);
+        String shown = text(R.id.start);
+        idle(2000);
+        assertEquals(shown, text(R.id.start));
 
         press(2);
         view(R.id.song_play1).performClick();
