@@ -467,6 +467,12 @@ public class PlayerActivity extends Activity {
 	  return MainActivity.CurrentSong;
   }
   
+  @Override
+  protected void onDestroy() {
+	  myImages.recycle();
+	  super.onDestroy();
+  }
+
   @Override 
   public void onBackPressed() { 
 	  super.onBackPressed();

@@ -53,7 +53,7 @@ public class GenresManager {
         mListGenreInfos.add(new GenreInfo("Techno", "techno"));
         mListGenreInfos.add(new GenreInfo("Trance", "trance"));
         mListGenreInfos.add(new GenreInfo("Trap", "trap"));
-        mListGenreInfos.add(new GenreInfo("Trip Hop", "trip+hop"));
+        mListGenreInfos.add(new GenreInfo("Trip Hop", "trip%2Bhop"));
         mListGenreInfos.add(new GenreInfo("World", "world"));
 
         mListGenreInfos.add(new GenreInfo("Audiobooks", "audiobooks"));
