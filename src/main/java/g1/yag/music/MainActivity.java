@@ -41,9 +41,9 @@ public class MainActivity extends Activity {
 		if(arrNameSong.isEmpty())
 			arrNameSong.addAll(Arrays.asList(getResources().getStringArray(R.array.songs)));
 
-		song_play = (ImageView)this.findViewById(R.id.song_play);
-		name_song_bot = (TextView)this.findViewById(R.id.name_song_bot);
-		ListView list_song = (ListView)this.findViewById(R.id.list_song);
+		song_play = this.findViewById(R.id.song_play);
+		name_song_bot = this.findViewById(R.id.name_song_bot);
+		ListView list_song = this.findViewById(R.id.list_song);
 		list_song.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, arrNameSong));
 
 		list_song.setOnItemClickListener(new AdapterView.OnItemClickListener() {

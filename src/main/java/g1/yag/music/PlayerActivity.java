@@ -79,7 +79,7 @@ public class PlayerActivity extends Activity {
 		
 
 		// Look up the AdView as a resource and load a request.
-	    mAdView = (AdView) this.findViewById(R.id.adView);
+	    mAdView = this.findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 
@@ -87,18 +87,18 @@ public class PlayerActivity extends Activity {
 		myImages = res.obtainTypedArray(R.array.disk);
 		random = new Random();
 
-		back = (ImageView)this.findViewById(R.id.back);
-		player = (LinearLayout)this.findViewById(R.id.player);
-		song_play1 = (ImageView)this.findViewById(R.id.song_play1);
-		song_back1 = (ImageView)this.findViewById(R.id.song_back1);
-		song_next1 = (ImageView)this.findViewById(R.id.song_next1);
-		name_song_bot1 = (TextView)this.findViewById(R.id.name_song_bot1);
-		diskcd1 = (ImageView)this.findViewById(R.id.diskcd1);
-		repeat1 = (ImageView)this.findViewById(R.id.repeat1);
-		shuffle1 = (ImageView)this.findViewById(R.id.shuffle1);
-		tx1 = (TextView)this.findViewById(R.id.start);
-		tx2 = (TextView)this.findViewById(R.id.total);	
-		btn_rateplayer = (ImageView) this.findViewById(R.id.ic_rateplayer);
+		back = this.findViewById(R.id.back);
+		player = this.findViewById(R.id.player);
+		song_play1 = this.findViewById(R.id.song_play1);
+		song_back1 = this.findViewById(R.id.song_back1);
+		song_next1 = this.findViewById(R.id.song_next1);
+		name_song_bot1 = this.findViewById(R.id.name_song_bot1);
+		diskcd1 = this.findViewById(R.id.diskcd1);
+		repeat1 = this.findViewById(R.id.repeat1);
+		shuffle1 = this.findViewById(R.id.shuffle1);
+		tx1 = this.findViewById(R.id.start);
+		tx2 = this.findViewById(R.id.total);	
+		btn_rateplayer = this.findViewById(R.id.ic_rateplayer);
 		
 		interstitial();
 		// Pick a random disk image
@@ -270,7 +270,7 @@ public class PlayerActivity extends Activity {
   
   private double startTime = 0;
   private double finalTime = 0;
-  private Handler myHandler = new Handler();;
+  private Handler myHandler = new Handler();
   public boolean set_layout_play = false;
   Handler seekHandler = new Handler();
   int song_pos = -1;
@@ -317,7 +317,7 @@ public class PlayerActivity extends Activity {
           );
    }
    public void createSeekbar(){
-   	    	seek_bar1 = (SeekBar) findViewById(R.id.seek_bar1);
+   	    	seek_bar1 = findViewById(R.id.seek_bar1);
 	    	seek_bar1.setClickable(true);	
 	    	// The maximum is the duration in milliseconds, so a bar position can be passed
 	    	// straight to seekTo.
@@ -437,11 +437,9 @@ public class PlayerActivity extends Activity {
 		  if(MainActivity.isRandom){
               Random r = new Random();
               int randomIndex = r.nextInt(MainActivity.arrNameSong.size());
-              String s = MainActivity.arrNameSong.get(randomIndex);
-              return s;
+              return MainActivity.arrNameSong.get(randomIndex);
 			}else if(MainActivity.arrNameSong.get(i) == MainActivity.CurrentSong && i < MainActivity.arrNameSong.size()-1){
-				String s = MainActivity.arrNameSong.get(i+1);	
-				return s;
+				return MainActivity.arrNameSong.get(i+1);
 			}
 	  }
 	  return MainActivity.CurrentSong;
@@ -457,11 +455,9 @@ public class PlayerActivity extends Activity {
 		  if(MainActivity.isRandom){
               Random r = new Random();
               int randomIndex = r.nextInt(MainActivity.arrNameSong.size());
-              String s = MainActivity.arrNameSong.get(randomIndex);
-              return s;
+              return MainActivity.arrNameSong.get(randomIndex);
 			}else if(MainActivity.arrNameSong.get(i)== MainActivity.CurrentSong && i > 0){
-				String s = MainActivity.arrNameSong.get(i-1);
-				return s;
+				return MainActivity.arrNameSong.get(i-1);
 			}
 	  }
 	  return MainActivity.CurrentSong;

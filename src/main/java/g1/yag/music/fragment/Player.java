@@ -7,8 +7,7 @@ public class Player extends Fragment {
     public static final String ARG_MENU_NAME = "menu_name";
 
     public static Fragment newInstance(int position) {
-        Fragment fragment = new Player();
-        return fragment;
+        return new Player();
     }
 
     /**
