@@ -56,7 +56,7 @@ public class PlayerActivity extends Activity {
 	private ImageView song_play1,repeat1,btn_rateplayer;
 	private ImageView song_back1,shuffle1;
 	private ImageView song_next1;
-	private TextView name_song_bot1,tx1,tx2;
+	private TextView name_song_bot1,text_start,text_total;
 	Random random;
 	Animation rotateAnimation;
 	SeekBar seek_bar1; 
@@ -96,8 +96,8 @@ public class PlayerActivity extends Activity {
 		diskcd1 = this.findViewById(R.id.diskcd1);
 		repeat1 = this.findViewById(R.id.repeat1);
 		shuffle1 = this.findViewById(R.id.shuffle1);
-		tx1 = this.findViewById(R.id.start);
-		tx2 = this.findViewById(R.id.total);	
+		text_start = this.findViewById(R.id.start);
+		text_total = this.findViewById(R.id.total);	
 		btn_rateplayer = this.findViewById(R.id.ic_rateplayer);
 		
 		interstitial();
@@ -259,13 +259,13 @@ public class PlayerActivity extends Activity {
 	}
 	
   /**
-   * Together with the run Runnable, this re-posts itself once a second until the screen is
+   * Together with seekRunnable, this re-posts itself once a second until the screen is
    * destroyed, refreshing the bar from the player position.
    */
   public void seekUpdation() {     
 	  	seek_bar1.setProgress(mMediaPlayer.getCurrentPosition());
 	  	if(!isDestroyed())
-			seekHandler.postDelayed(run, 1000);
+			seekHandler.postDelayed(seekRunnable, 1000);
   }
   
   private double startTime = 0;
@@ -281,7 +281,7 @@ public class PlayerActivity extends Activity {
              startTime = mMediaPlayer.getCurrentPosition();
              // Minutes and leftover seconds are shown, for example 125000 ms becomes 2 minutes and
              // 125 - 120 = 5 seconds, giving "02 : 05 ".
-             tx1.setText(String.format("%02d : %02d ",
+             text_start.setText(String.format("%02d : %02d ",
             		 TimeUnit.MILLISECONDS.toMinutes((long) startTime),
             		 TimeUnit.MILLISECONDS.toSeconds((long) startTime) - 
                           TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
@@ -301,14 +301,14 @@ public class PlayerActivity extends Activity {
 	    finalTime = mMediaPlayer.getDuration();
         startTime = 0;
         createSeekbar();
-        tx2.setText(String.format("%02d : %02d ",
+        text_total.setText(String.format("%02d : %02d ",
        		 TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
        		 TimeUnit.MILLISECONDS.toSeconds((long) finalTime) - 
                  TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
                             toMinutes((long) finalTime)))
          );
 
-       tx1.setText(String.format("%02d : %02d ",
+       text_start.setText(String.format("%02d : %02d ",
       		 TimeUnit.MILLISECONDS.toMinutes((long) startTime),
       		 TimeUnit.MILLISECONDS.toSeconds((long) startTime) - 
                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
@@ -326,7 +326,7 @@ public class PlayerActivity extends Activity {
 	    	 
 	    	// Each new song starts the two refresh loops again, so the previous song's loops go first.
 	    	myHandler.removeCallbacks(UpdateSongTime);
-	    	seekHandler.removeCallbacks(run);
+	    	seekHandler.removeCallbacks(seekRunnable);
 	    	myHandler.postDelayed(UpdateSongTime,100);				
 			seekUpdation();
 			//ON Seek
@@ -349,7 +349,7 @@ public class PlayerActivity extends Activity {
 	            }
 	        });
    }
-   Runnable run = new Runnable() {
+   Runnable seekRunnable = new Runnable() {
 		    @Override
 		    public void run() {
 		        seekUpdation();
